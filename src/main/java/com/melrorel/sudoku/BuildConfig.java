@@ -1,0 +1,12 @@
+package com.melrorel.sudoku;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.melrorel.sudoku";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 6000;
+  public static final String VERSION_NAME = "6.00";
+}

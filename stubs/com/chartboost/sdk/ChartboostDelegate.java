@@ -1,0 +1,12 @@
+package com.chartboost.sdk;
+
+import com.chartboost.sdk.Model.CBError;
+
+/** Stand-in for the Chartboost SDK's delegate. */
+public abstract class ChartboostDelegate {
+    public void didCompleteRewardedVideo(String location, int reward) {}
+
+    public void didDismissRewardedVideo(String location) {}
+
+    public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {}
+}

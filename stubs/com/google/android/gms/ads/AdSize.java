@@ -1,0 +1,12 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the AdMob SDK's ad size, in dp. */
+public class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+    final int width, height;
+
+    AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -24,7 +24,7 @@ public class PluginExample {
         DeviceManager.DebugEnable(true);
         DeviceManager.EnableTestAd();
         DeviceManager device = DeviceManager.Instance();
-        device.SendGameObjectName("AdController");
+        device.SendGameObjectName("Game");
         System.out.println("package: " + device.GetPackageName());
         device.OpenFacebookLink();
         System.out.println("started: " + shadowOf(UnityPlayer.currentActivity).getNextStartedActivity().getData());

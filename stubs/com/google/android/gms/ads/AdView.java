@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-/** Stand-in for the AdMob SDK's banner: a View of its size, dark grey once loaded (at once). */
+/** Stand-in for the AdMob SDK's banner: a View of its size, dark grey once loaded. */
 public class AdView extends View {
     private String adUnitId;
 

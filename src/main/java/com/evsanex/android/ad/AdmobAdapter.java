@@ -37,7 +37,8 @@ public class AdmobAdapter {
             banner = new AdView(activity);
             banner.setAdSize(AdSize.BANNER);
             banner.setAdUnitId(bannerUnitId);
-            activity.addContentView(banner, new FrameLayout.LayoutParams(-2, -2, bannerGravity));
+            int wrap = FrameLayout.LayoutParams.WRAP_CONTENT;
+            activity.addContentView(banner, new FrameLayout.LayoutParams(wrap, wrap, bannerGravity));
             banner.loadAd(new AdRequest.Builder().build());
         }
         banner.setVisibility(View.VISIBLE);

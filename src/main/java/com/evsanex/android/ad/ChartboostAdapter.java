@@ -10,7 +10,7 @@ public class ChartboostAdapter {
     private final String location;
     private boolean rewardCompleted;
 
-    public ChartboostAdapter(final AdManager manager, String appId, String appSignature, String location) {
+    public ChartboostAdapter(AdManager manager, String appId, String appSignature, String location) {
         this.manager = manager;
         this.location = location;
         Chartboost.startWithAppId(manager.currentActivity(), appId, appSignature);

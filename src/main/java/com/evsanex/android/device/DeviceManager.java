@@ -105,8 +105,7 @@ public class DeviceManager {
      */
     public void OpenFacebookLink() {
         try {
-            Intent facebookIntent;
-            facebookIntent = new Intent(Intent.ACTION_VIEW, Uri
+            Intent facebookIntent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse("fb://page/100000000000000"));
             currentActivity().startActivity(facebookIntent);
         } catch (Exception e) {

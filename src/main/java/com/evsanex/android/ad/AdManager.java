@@ -116,7 +116,7 @@ public class AdManager {
                     return;
                 }
             }
-        } while ((i += 1) < 30);
+        } while (++i < 30);
     }
 
     public void LoadFullScreenAd(int number){
